@@ -57,6 +57,7 @@ public class UcSDK {
             mIsSdkInitSuccess = true;
             // A login requested before init finished is replayed here.
             if (mNeedLoginAfterInit) {
+                mNeedLoginAfterInit = false;
                 login();
             }
         }

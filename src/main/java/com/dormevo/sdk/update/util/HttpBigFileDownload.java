@@ -103,7 +103,7 @@ public class HttpBigFileDownload extends Thread {
         for (int i = 0; i < tryMax && !success; i++) {
             try {
                 // Used to store and record the log
-                final String channelId = BRMSdk.getInstance().getPlatformId();
+                final int channelId = BRMSdk.getInstance().getPlatformId();
                 final int level = BRMPackageInfoUtil.getAndroidLevel();
                 final String reason = "channel id: " + channelId + ", android system level: " + level
                         + ", start download, try time: " + (i + 1);
