@@ -1,7 +1,14 @@
 /*
  * Stand-in for UC's game SDK (no package registry serves it; a sign-in and billing service is
  * not rebuilt here). Each call answers later on the main thread, as the real SDK does after its
- * own work, by sending an event to the @Subscribe methods of every registered receiver. As a
+ * own work, by sending an event to the @Subscribe methods of every registered receiver (a
+ * receiver registered twice gets it once). As a billing stand-in, pay answers that the order is
+ * unpaid unless a test sets it to answer paid.
+ */
+package registry serves it; a sign-in and billing service is
+ * not rebuilt here). Each call answers later on the main thread, as the real SDK does after its
+ * own work, by sending an event to the @Subscribe methods of every registered receiver (a
+ * receiver registered twice gets it once). As a
  * billing stand-in, pay answers that the order is unpaid unless a test sets it to answer paid.
  */
 package cn.uc.gamesdk;
@@ -16,15 +23,15 @@ import cn.gundam.sdk.shell.even.Subscribe;
 import cn.gundam.sdk.shell.param.SDKParams;
 
 import java.lang.reflect.Method;
-import java.util.List;
+import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class UCGameSdk {
     private static final UCGameSdk DEFAULT_SDK = new UCGameSdk();
     private static final long ANSWER_DELAY_MS = 100;
 
-    private final List<SDKEventReceiver> mReceivers = new CopyOnWriteArrayList<>();
+    private final Set<SDKEventReceiver> mReceivers = new CopyOnWriteArraySet<>();
     private boolean mAnswerPaid;
     private SDKParams mLastParams;
 
