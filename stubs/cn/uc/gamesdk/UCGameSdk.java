@@ -5,12 +5,6 @@
  * receiver registered twice gets it once). As a billing stand-in, pay answers that the order is
  * unpaid unless a test sets it to answer paid.
  */
-package registry serves it; a sign-in and billing service is
- * not rebuilt here). Each call answers later on the main thread, as the real SDK does after its
- * own work, by sending an event to the @Subscribe methods of every registered receiver (a
- * receiver registered twice gets it once). As a
- * billing stand-in, pay answers that the order is unpaid unless a test sets it to answer paid.
- */
 package cn.uc.gamesdk;
 
 import android.app.Activity;
