@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
+import com.dormevo.sdk.BRMSdk;
 import com.dormevo.sdk.GameHost;
 import com.melrerix.dmmdzz.uc.GameActivity;
 import com.sun.net.httpserver.HttpExchange;
@@ -33,6 +35,7 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
@@ -96,8 +99,8 @@ public class UpdateTest {
     }
 
     private static void onWifi(boolean wifi) {
-        ConnectivityManager manager = (ConnectivityManager) com.dormevo.sdk.BRMSdk.getInstance().getGameActivity()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) BRMSdk.getInstance().getGameActivity()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true,
                 NetworkInfo.State.CONNECTED));
@@ -118,7 +121,7 @@ public class UpdateTest {
         Intent install = shadowOf(mGame).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(expected, Files.readAllBytes(new java.io.File(install.getData().getPath()).toPath()));
+        assertArrayEquals(expected, Files.readAllBytes(Paths.get(install.getData().getPath())));
     }
 
     private static String latestDialogMessage() {

@@ -1,6 +1,5 @@
 package com.dormevo.sdk.update.util;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
@@ -22,10 +21,7 @@ public class UpdateUtils {
     }
 
     public static void exit() {
-        Activity activity = BRMSdk.getInstance().getGameActivity();
-        if (activity != null) {
-            activity.finish();
-        }
+        BRMSdk.getInstance().getGameActivity().finish();
         Process.killProcess(Process.myPid());
     }
 }
