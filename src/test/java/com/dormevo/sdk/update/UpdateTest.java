@@ -179,7 +179,9 @@ public class UpdateTest {
     public void md5MismatchFailsEveryTryAndOffersRetryStoreExit() throws Exception {
         onWifi(true);
         GameHost.call(6, "update", resumableUpdate(md5(new byte[1])));
-        String downloadFailed = mGame.getString(R.string.dmm_update_download_fail);
+        String downloadFailed = mGame.getString(R.string.dmm_update_download_fail)
+                + mGame.getString(R.string.dmm_update_fail_reason)
+                + mGame.getString(R.string.dmm_update_fail_apk_md5_invalid);
         for (int i = 0; i < 1000 && !downloadFailed.equals(latestDialogMessage()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -212,6 +214,8 @@ public class UpdateTest {
     @Test
     public void plainUpdateAsksThenDownloadsAndInstalls() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // other apps may write to external storage, so a package found there is not installed
+        Files.write(Paths.get(mGame.getExternalFilesDir("").getPath(), "test.apk"), new byte[1]);
         GameHost.call(6, "update", "{\"url\":\"" + apkUrl() + "\",\"openUrl\":\"" + STORE_URL + "\"}");
         click(AlertDialog.BUTTON_POSITIVE);
         awaitUpdateCode(30001);

@@ -99,6 +99,7 @@ public class HttpBigFileDownload extends Thread {
     public void run() {
         int tryMax = 3;
         boolean success = false;
+        String errMsg = null;
         sendMessage(1, (int) mExpectDownloadSize);
         for (int i = 0; i < tryMax && !success; i++) {
             try {
@@ -112,6 +113,7 @@ public class HttpBigFileDownload extends Thread {
                 doDownload();
                 success = true;
             } catch (Exception e) {
+                errMsg = e.getLocalizedMessage();
                 BRMLog.e(TAG, "[" + BRMDeviceUtil.getDeviceId() + "]run exception:" + e.getMessage());
             } finally {
                 if (mConnection != null) {
@@ -126,7 +128,6 @@ public class HttpBigFileDownload extends Thread {
             BRMDataReportUtil.reportData(BRMDataReportUtil.DOWNLOAD_SUCCESS, reason);
             sendMessage(3, (int) mDownloadSize);
         } else {
-            final String errMsg = null;
             BRMLog.e(TAG, "download error: " + errMsg);
             sendMessage(4, TextUtils.isEmpty(errMsg) ? "" : errMsg);
         }
@@ -321,6 +322,7 @@ public class HttpBigFileDownload extends Thread {
             final String reason = "httpGetFileContent download fail, responseCode: " + responseCode
                     + ", responseMessage: " + responseMsg;
             BRMDataReportUtil.reportData(BRMDataReportUtil.DOWNLOAD_FAIL_2, reason);
+            throw new Exception("HTTP " + responseCode + " " + responseMsg);
         }
     }
 

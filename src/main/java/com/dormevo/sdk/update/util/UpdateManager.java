@@ -130,15 +130,16 @@ public class UpdateManager {
 
     private void download() {
         boolean success = false;
+        String errorMsg = "";
         try {
             downloadBySelf();
             success = true;
         } catch (Exception e) {
             BRMLog.e(TAG, "[" + BRMDeviceUtil.getDeviceId() + "]" + "update exception:" + e.getMessage());
+            errorMsg = e.getMessage();
         }
 
         if (!success) {
-            String errorMsg = "";
             handleDownLoadFailure(errorMsg);
         }
     }
@@ -233,7 +234,7 @@ public class UpdateManager {
                 downloadBySelf();
             } catch (Exception e) {
                 BRMLog.e(TAG, "showDialog retry exception: " + e.getMessage());
-                String errorMsgLocal = "";
+                String errorMsgLocal = e.getMessage();
                 handleDownLoadFailure(errorMsgLocal);
             }
         });

@@ -189,63 +189,63 @@ public class UpdateMgr {
         @Override
         public void run() {
             try {
-                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    // a test.apk in the external files dir is installed directly without downloading
-                    String  test_url=mActivity.getExternalFilesDir("").getAbsolutePath()+"/test.apk";
-                    File file=new File(test_url);
+                // a test.apk in the app's private files dir is installed directly without downloading
+                String  test_url=mActivity.getFilesDir().getAbsolutePath()+"/test.apk";
+                File file=new File(test_url);
 
-                    if(file.exists())
-                    {
-                        mTestSavePath=test_url;
-                        progressMax = file.length();
-                        mHandler.sendEmptyMessage(DOWNLOAD_START);
-                        mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
-                        return;
-                    }
-
-
-                    File saveP = mActivity.getExternalFilesDir("");
-                    if (saveP == null) {
-                        saveP = mActivity.getFilesDir();
-                    }
-                    String sdpath = saveP.getPath() + "/";
-                    mSavePath = sdpath + "download";
-                    URL url = new URL(mURL);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.setConnectTimeout(CONNECTION_TIME_OUT);
-                    conn.setReadTimeout(READ_TIME_OUT);
-                    conn.setUseCaches(false);
-                    conn.connect();
-                    //获取文件大小
-                    progressMax = conn.getContentLength();
+                if(file.exists())
+                {
+                    mTestSavePath=test_url;
+                    progressMax = file.length();
                     mHandler.sendEmptyMessage(DOWNLOAD_START);
+                    mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+                    return;
+                }
 
-                    //获取输入流
-                    InputStream is = conn.getInputStream();
+
+                File saveP = mActivity.getExternalFilesDir("");
+                if (saveP == null || !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                    saveP = mActivity.getFilesDir();
+                }
+                String sdpath = saveP.getPath() + "/";
+                mSavePath = sdpath + "download";
+                URL url = new URL(mURL);
+                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn.setConnectTimeout(CONNECTION_TIME_OUT);
+                conn.setReadTimeout(READ_TIME_OUT);
+                conn.setUseCaches(false);
+                conn.connect();
+                //获取文件大小
+                progressMax = conn.getContentLength();
+                mHandler.sendEmptyMessage(DOWNLOAD_START);
+
+                //获取输入流
+                try (InputStream is = conn.getInputStream()) {
                     File saveDir = new File(mSavePath);
                     //判断文件目录是否存在
                     if (!saveDir.exists()) {
                         saveDir.mkdir();
                     }
                     File apkFile = new File(mSavePath, mActivity.getPackageName());
-                    FileOutputStream fos = new FileOutputStream(apkFile);
-                    //缓存
-                    byte buf[] = new byte[1024];
-                    do {
-                        //写入到文件中
-                        int numRead = is.read(buf);
-                        progress += numRead;
-                        //更新进度条
-                        mHandler.sendEmptyMessage(DOWNLOADING);
-                        if (numRead <= 0) {
-                            //下载完成通知安装
-                            mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
-                            break;
-                        }
-                        fos.write(buf, 0, numRead);
-                    } while (!cancelUpdate);//点击取消就停止下载.
-                    fos.close();
-                    is.close();
+                    try (FileOutputStream fos = new FileOutputStream(apkFile)) {
+                        //缓存
+                        byte buf[] = new byte[1024];
+                        do {
+                            //写入到文件中
+                            int numRead = is.read(buf);
+                            progress += numRead;
+                            //更新进度条
+                            mHandler.sendEmptyMessage(DOWNLOADING);
+                            if (numRead <= 0) {
+                                //下载完成通知安装
+                                mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+                                break;
+                            }
+                            fos.write(buf, 0, numRead);
+                        } while (!cancelUpdate);//点击取消就停止下载.
+                    }
+                } finally {
+                    conn.disconnect();
                 }
             } catch (Exception e) {
                 BRMLog.e(TAG, "downloadApkThread exception:" + e.getMessage());
