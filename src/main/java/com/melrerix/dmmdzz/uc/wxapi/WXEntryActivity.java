@@ -49,7 +49,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         sdkInfo.put("sdkErrorCode", baseResp.errCode);
         sdkInfo.put("sdkErrorMsg", baseResp.errStr);
 
-        // share state: 1 = success, 2 = fail, 3 = cancel; other codes report nothing
+        // share state: 1 = success, 2 = fail, 3 = cancel; any other error code is a fail
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 BRMSdk.getInstance().shareCallback(1, "share success", sdkInfo);
@@ -58,13 +58,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
                 BRMSdk.getInstance().shareCallback(3, "share cancel", sdkInfo);
                 break;
             case BaseResp.ErrCode.ERR_SENT_FAILED:
+            default:
                 BRMSdk.getInstance().shareCallback(2, "share fail", sdkInfo);
                 break;
-            default:
-                break;
         }
-        // Runs for every response, including error codes the switch ignores, so the entry activity
-        // closes after each result.
+        // Runs for every response, so the entry activity closes after each result.
         finish();
     }
 }

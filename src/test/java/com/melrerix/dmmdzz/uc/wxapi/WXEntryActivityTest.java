@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
@@ -62,9 +64,9 @@ public class WXEntryActivityTest {
         assertEquals(3, GameHost.messages("shareCallback").get(1).getInt("brmErrorCode"));
 
         UnityPlayer.getMessages().clear();
-        WXEntryActivity ignored = Robolectric.buildActivity(WXEntryActivity.class,
+        WXEntryActivity denied = Robolectric.buildActivity(WXEntryActivity.class,
                 wechatAnswers(BaseResp.ErrCode.ERR_AUTH_DENIED)).setup().get();
-        assertTrue(ignored.isFinishing());
-        assertTrue(UnityPlayer.getMessages().isEmpty());
+        assertTrue(denied.isFinishing());
+        assertEquals(Collections.singletonList(2), GameHost.codes("shareCallback"));
     }
 }
