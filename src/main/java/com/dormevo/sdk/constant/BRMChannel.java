@@ -39,11 +39,7 @@ public class BRMChannel {
         public static final int NEWMOMOYU = 20;
         public static final int M7723 = 54;
         public static final int BYTEDANCE = 55;
-        /**
-         * This constant is spelled HAUWEITV, while PlatformId and ChannelName spell it HUAWEITV. A
-         * search by one spelling will miss the other.
-         */
-        public static final int HAUWEITV = 58;
+        public static final int HUAWEITV = 58;
         public static final int HONOR = 59;
         public static final int BETAZONE = 57;
         public static final int M233 = 47;
@@ -195,7 +191,7 @@ public class BRMChannel {
             case BRMChannel.ChannelName.BYTEDANCE:
                 return BRMChannel.ChannelType.BYTEDANCE;
             case BRMChannel.ChannelName.HUAWEITV:
-                return BRMChannel.ChannelType.HAUWEITV;
+                return BRMChannel.ChannelType.HUAWEITV;
             case BRMChannel.ChannelName.HONOR:
                 return BRMChannel.ChannelType.HONOR;
             case BRMChannel.ChannelName.BETAZONE:

@@ -170,10 +170,7 @@ public class BRMKey {
     public static final String TEMPERATURE = "temperature";
     public static final String APP_BACKGROUND_TIME = "appBackgroundTime";
     public static final String CPU_TIME_IN_STATE = "cpuTimeInState";
-    /**
-     * The constant name says CUP but the value says Cpu. Only the value counts as the key.
-     */
-    public static final String HIGHEST_FREQUENCY_CUP_INDEX = "highestFrequencyCpuIndex";
+    public static final String HIGHEST_FREQUENCY_CPU_INDEX = "highestFrequencyCpuIndex";
     public static final String CPU_INDEX = "cpuIndex";
 
     public static final String PACKAGE_NAME = "packageName";

@@ -86,7 +86,7 @@ public class BRMConfigTest {
 
     @Test
     public void channelNamesMatchExactly() {
-        assertEquals(BRMChannel.ChannelType.HAUWEITV, BRMChannel.getChannelTypeByChannelName("HuaWeiTv"));
+        assertEquals(BRMChannel.ChannelType.HUAWEITV, BRMChannel.getChannelTypeByChannelName("HuaWeiTv"));
         assertEquals(BRMChannel.ChannelType.UC, BRMChannel.getChannelTypeByChannelName("UC"));
         assertEquals(-1, BRMChannel.getChannelTypeByChannelName("COPRODUCE"));
         assertEquals(-1, BRMChannel.getChannelTypeByChannelName("UNKNOWN"));
