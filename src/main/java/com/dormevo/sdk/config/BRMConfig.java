@@ -3,6 +3,7 @@ package com.dormevo.sdk.config;
 import android.util.SparseArray;
 
 import com.dormevo.sdk.BRMSdk;
+import com.dormevo.sdk.constant.BRMChannel;
 import com.dormevo.sdk.util.BRMLog;
 import com.dormevo.sdk.util.BRMPackageInfoUtil;
 
@@ -41,7 +42,7 @@ public class BRMConfig {
 
         int channel = BRMSdk.getInstance().getPlatformId();
 
-        if (channel == -1) {
+        if (channel == BRMChannel.PlatformId.UNKNOWN) {
             BRMLog.w(TAG, "setChannelConfig channelId is invalid!");
             return;
         }
@@ -79,7 +80,7 @@ public class BRMConfig {
 
 
         switch(channel) {
-        case 21: {
+        case BRMChannel.PlatformId.TMGP: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.tmgp.TmgpUser");
             CHANNEL_CONFIG.put(2,
@@ -96,7 +97,7 @@ public class BRMConfig {
             break;
         }
 
-        case 23: {
+        case BRMChannel.PlatformId.M4399: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.m4399.M4399User");
             CHANNEL_CONFIG.put(2,
@@ -108,7 +109,7 @@ public class BRMConfig {
             break;
         }
 
-        case 26: {
+        case BRMChannel.PlatformId.UC: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.uc.UcUser");
             CHANNEL_CONFIG.put(2,
@@ -127,11 +128,11 @@ public class BRMConfig {
 
         // These ids share the official user, pay and share classes; the checks below adjust them
         // per id.
-        case 1:
-        case 35:
-        case 38:
-        case 57:
-        case 62: {
+        case BRMChannel.PlatformId.OFFICIAL:
+        case BRMChannel.PlatformId.TAPTAP:
+        case BRMChannel.PlatformId.HYKB:
+        case BRMChannel.PlatformId.BETAZONE:
+        case BRMChannel.PlatformId.COPRODUCE: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.official.OfficialUser");
             CHANNEL_CONFIG.put(2,
@@ -140,25 +141,25 @@ public class BRMConfig {
                     "com.dormevo.sdk.share.ShareImpl");
             // These two ids keep only the official user entry (key 1) on top of the shared ones;
             // pay and share are put above and then removed.
-            if (channel == 57 || channel == 62) {
+            if (channel == BRMChannel.PlatformId.BETAZONE || channel == BRMChannel.PlatformId.COPRODUCE) {
                 CHANNEL_CONFIG.remove(2);
                 CHANNEL_CONFIG.remove(5);
             }
             // Adds platform (13) and channel update (12); the shared update entry at key 6 stays.
-            if (channel == 35) {
+            if (channel == BRMChannel.PlatformId.TAPTAP) {
                 CHANNEL_CONFIG.put(13,
                         "com.dormevo.sdk.platform.tap.BRMPlatformImpl");
                 CHANNEL_CONFIG.put(12,
                         "com.dormevo.sdk.update.tap.TapUpdateImpl");
             }
-            if (channel == 38) {
+            if (channel == BRMChannel.PlatformId.HYKB) {
                 CHANNEL_CONFIG.put(13,
                         "com.dormevo.sdk.platform.hykb.BRMPlatformImpl");
             }
             break;
         }
 
-        case 39: {
+        case BRMChannel.PlatformId.BILIBILI: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.bilibili.BilibiliUser");
             CHANNEL_CONFIG.put(2,
@@ -167,7 +168,7 @@ public class BRMConfig {
             break;
         }
 
-        case 49: {
+        case BRMChannel.PlatformId.KUAISHOU: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.kwai.KwaiUser");
             CHANNEL_CONFIG.put(2,
@@ -176,7 +177,7 @@ public class BRMConfig {
             break;
         }
 
-        case 55: {
+        case BRMChannel.PlatformId.BYTEDANCE: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.bytedance.ByteDanceUser");
             CHANNEL_CONFIG.put(2,
@@ -185,7 +186,7 @@ public class BRMConfig {
             break;
         }
 
-        case 46: {
+        case BRMChannel.PlatformId.NEWBAIDU: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.newbaidu.NewbaiduUser");
             CHANNEL_CONFIG.put(2,
@@ -194,7 +195,7 @@ public class BRMConfig {
             break;
         }
 
-        case 54: {
+        case BRMChannel.PlatformId.M7723: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.m7723.M7723User");
             CHANNEL_CONFIG.put(2,
@@ -203,7 +204,7 @@ public class BRMConfig {
             break;
         }
 
-        case 11: {
+        case BRMChannel.PlatformId.HUAWEI: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.huawei.HuaweiUser");
             CHANNEL_CONFIG.put(2,
@@ -219,7 +220,7 @@ public class BRMConfig {
         }
 
         // Same classes as id 11, minus ad (4) and share (5).
-        case 58: {
+        case BRMChannel.PlatformId.HUAWEITV: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.huawei.HuaweiUser");
             CHANNEL_CONFIG.put(2,
@@ -230,7 +231,7 @@ public class BRMConfig {
             break;
         }
 
-        case 59: {
+        case BRMChannel.PlatformId.HONOR: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.honor.HonorUser");
             CHANNEL_CONFIG.put(2,
@@ -242,7 +243,7 @@ public class BRMConfig {
             break;
         }
 
-        case 13: {
+        case BRMChannel.PlatformId.VIVO: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.vivo.VivoUser");
             CHANNEL_CONFIG.put(2,
@@ -254,7 +255,7 @@ public class BRMConfig {
             break;
         }
 
-        case 19: {
+        case BRMChannel.PlatformId.MI: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.mi.MiUser");
             CHANNEL_CONFIG.put(2,
@@ -268,7 +269,7 @@ public class BRMConfig {
             break;
         }
 
-        case 14: {
+        case BRMChannel.PlatformId.MEIZU: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.meizu.MeizuUser");
             CHANNEL_CONFIG.put(2,
@@ -276,7 +277,7 @@ public class BRMConfig {
             break;
         }
 
-        case 12: {
+        case BRMChannel.PlatformId.OPPO: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.oppo.OppoUser");
             CHANNEL_CONFIG.put(2,
@@ -291,7 +292,7 @@ public class BRMConfig {
             break;
         }
 
-        case 18: {
+        case BRMChannel.PlatformId.QIHOO: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.qihoo.QihooUser");
             CHANNEL_CONFIG.put(2,
@@ -302,7 +303,7 @@ public class BRMConfig {
             break;
         }
 
-        case 47: {
+        case BRMChannel.PlatformId.M233: {
             CHANNEL_CONFIG.put(1,
                     "com.dormevo.sdk.m233.M233User");
             CHANNEL_CONFIG.put(2,
