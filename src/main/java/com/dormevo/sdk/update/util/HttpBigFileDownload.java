@@ -45,7 +45,7 @@ public class HttpBigFileDownload extends Thread {
      * record the size of the files actually downloaded
      * by each range request(206 status code).
      */
-    private long mRangDownloadSize = 0;
+    private long mRangeDownloadSize = 0;
 
     /**
      * whether to use resumable download to continue downloading.
@@ -100,7 +100,7 @@ public class HttpBigFileDownload extends Thread {
         int tryMax = 3;
         boolean success = false;
         String errMsg = null;
-        sendMessage(1, (int) mExpectDownloadSize);
+        sendMessage(mDownloadHandler.DL_START, (int) mExpectDownloadSize);
         for (int i = 0; i < tryMax && !success; i++) {
             try {
                 // Used to store and record the log
@@ -126,10 +126,10 @@ public class HttpBigFileDownload extends Thread {
             // Used to store and record the log
             final String reason = "download success!";
             BRMDataReportUtil.reportData(BRMDataReportUtil.DOWNLOAD_SUCCESS, reason);
-            sendMessage(3, (int) mDownloadSize);
+            sendMessage(mDownloadHandler.DL_END, (int) mDownloadSize);
         } else {
             BRMLog.e(TAG, "download error: " + errMsg);
-            sendMessage(4, TextUtils.isEmpty(errMsg) ? "" : errMsg);
+            sendMessage(mDownloadHandler.DL_ERROR, TextUtils.isEmpty(errMsg) ? "" : errMsg);
         }
     }
 
@@ -192,7 +192,7 @@ public class HttpBigFileDownload extends Thread {
             throw new Exception(BRMResourceUtil.getStringById(R.string.dmm_update_fail_try_other_way));
         } else {
             mDownloadSize = 0;
-            mRangDownloadSize = 0;
+            mRangeDownloadSize = 0;
             mIsRangeDownload = false;
             if (tempDownloadFile.exists()) {
                 mDownloadSize = tempDownloadFile.length();
@@ -277,8 +277,8 @@ public class HttpBigFileDownload extends Thread {
                 + ", responseMessage: " + responseMsg);
         if (responseCode == HttpURLConnection.HTTP_OK
                 || responseCode == HttpURLConnection.HTTP_PARTIAL) {
-            mRangDownloadSize = mConnection.getContentLength();
-            mTotalSize += mRangDownloadSize;
+            mRangeDownloadSize = mConnection.getContentLength();
+            mTotalSize += mRangeDownloadSize;
 
             if (mIsRangeDownload) {
                 if (!isRangeDlInfoCorrect(mExpectDownloadMd5, mTotalSize)) {
@@ -310,7 +310,7 @@ public class HttpBigFileDownload extends Thread {
                         outputStream.write(buf, 0, len);
                         mDownloadSize += len;
                         if (i % 1024 == 0) {
-                            sendMessage(2, (int) mDownloadSize);
+                            sendMessage(mDownloadHandler.DL_DOWNLOADING, (int) mDownloadSize);
                         }
                     }
                 }

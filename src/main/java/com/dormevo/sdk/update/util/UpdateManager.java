@@ -84,15 +84,15 @@ public class UpdateManager {
         mHandler.sendMessage(message);
     }
 
-    public void update(final String pUpdateUrl, String openUrl, long downloadSize, String downloadMd5) {
+    public void update(final String updateUrl, String openUrl, long downloadSize, String downloadMd5) {
         mOpenUrl = openUrl;
-        mUrl = pUpdateUrl;
+        mUrl = updateUrl;
         mDownloadSize = downloadSize;
         mDownloadMd5 = downloadMd5;
 
-        if (TextUtils.isEmpty(pUpdateUrl)) {
+        if (TextUtils.isEmpty(updateUrl)) {
             BRMLog.d(TAG, "update url is null, go to app store!");
-            BRMDataReportUtil.reportData("3-1", "url is null, go to app store!");
+            BRMDataReportUtil.reportData(BRMDataReportUtil.DOWNLOAD_FAIL_1, "url is null, go to app store!");
             gotoAppStore();
             return;
         }
@@ -175,8 +175,8 @@ public class UpdateManager {
 
         // download directory could not be created
         if (!valid) {
-            BRMLog.e(TAG, "" + mUrl + "mount external and internal storage failed!");
-            BRMDataReportUtil.reportData("3-1", "download dir create fail: " + savePath);
+            BRMLog.e(TAG, mUrl + "mount external and internal storage failed!");
+            BRMDataReportUtil.reportData(BRMDataReportUtil.DOWNLOAD_FAIL_1, "download dir create fail: " + savePath);
             throw new Exception(BRMResourceUtil.getStringById(R.string.dmm_update_fail_try_other_way));
         }
 
@@ -184,7 +184,7 @@ public class UpdateManager {
 
         //checkUrlValid url
         if (!BRMUtil.checkUrlValid(mUrl)) {
-            BRMLog.e(TAG, "" + mUrl + " is invalid!");
+            BRMLog.e(TAG, mUrl + " is invalid!");
             throw new Exception(BRMResourceUtil.getStringById(R.string.dmm_update_fail_download_url_invalid));
         }
 
@@ -222,31 +222,30 @@ public class UpdateManager {
     }
 
     private void showDialog(String errorMsg) {
-        BRMDataReportUtil.reportData("7", "show error dialog: " + errorMsg);
+        BRMDataReportUtil.reportData(BRMDataReportUtil.OTHER_MESSAGE, "show error dialog: " + errorMsg);
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         builder.setTitle(BRMResourceUtil.getStringById(R.string.dmm_update_title));
         builder.setMessage(errorMsg);
 
         builder.setPositiveButton(BRMResourceUtil.getStringById(R.string.dmm_update_retry), (dialog, which) -> {
-            BRMDataReportUtil.reportData("7", "error dialog user choose retry!");
+            BRMDataReportUtil.reportData(BRMDataReportUtil.OTHER_MESSAGE, "error dialog user choose retry!");
             dialog.dismiss();
             try {
                 downloadBySelf();
             } catch (Exception e) {
                 BRMLog.e(TAG, "showDialog retry exception: " + e.getMessage());
-                String errorMsgLocal = e.getMessage();
-                handleDownLoadFailure(errorMsgLocal);
+                handleDownLoadFailure(e.getMessage());
             }
         });
 
         builder.setNegativeButton(BRMResourceUtil.getStringById(R.string.dmm_update_go_to_app_store), (dialog, which) -> {
-            BRMDataReportUtil.reportData("7", "error dialog user choose goto app store!");
+            BRMDataReportUtil.reportData(BRMDataReportUtil.OTHER_MESSAGE, "error dialog user choose goto app store!");
             dialog.dismiss();
             downloadByStore();
         });
 
         builder.setNeutralButton(BRMResourceUtil.getStringById(R.string.dmm_update_exit), (dialog, which) -> {
-            BRMDataReportUtil.reportData("7", "error dialog user choose exit app!");
+            BRMDataReportUtil.reportData(BRMDataReportUtil.OTHER_MESSAGE, "error dialog user choose exit app!");
             UpdateUtils.exit();
         });
 
@@ -277,7 +276,7 @@ public class UpdateManager {
         mDownloadProgress.setButton(DialogInterface.BUTTON_NEGATIVE, BRMResourceUtil.getStringById(R.string.dmm_update_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                BRMDataReportUtil.reportData("5", "user canceled download progress!");
+                BRMDataReportUtil.reportData(BRMDataReportUtil.CANCEL_DOWNLOAD, "user canceled download progress!");
                 BRMSdk.getInstance().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -288,7 +287,7 @@ public class UpdateManager {
         });
 
         mDownloadProgress.show();
-        BRMDataReportUtil.reportData("7", "show download progress dialog!");
+        BRMDataReportUtil.reportData(BRMDataReportUtil.OTHER_MESSAGE, "show download progress dialog!");
     }
 
     public class DownLoadHandler extends Handler {
@@ -325,7 +324,7 @@ public class UpdateManager {
             mDownloadProgress.dismiss();
         }
 
-        BRMDataReportUtil.reportData("4", "starting the installation process.");
+        BRMDataReportUtil.reportData(BRMDataReportUtil.START_INSTALL, "starting the installation process.");
         UpdateUtils.installApk(new File(mDownloadPath));
     }
 }

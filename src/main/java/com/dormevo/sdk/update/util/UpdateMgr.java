@@ -92,14 +92,14 @@ public class UpdateMgr {
         mActivity = BRMSdk.getInstance().getGameActivity();
     }
 
-    public void update(final String pUpdateUrl, String openURL) {
-        this.mURL = pUpdateUrl;
+    public void update(final String updateUrl, String openURL) {
+        this.mURL = updateUrl;
         this.mOpenURL = openURL;
-        if(TextUtils.isEmpty(pUpdateUrl)) {
+        if(TextUtils.isEmpty(updateUrl)) {
             tryOpenURL();
         }
-        else  if(pUpdateUrl.startsWith("tips:")) {
-            String tips = pUpdateUrl.substring(5);
+        else  if(updateUrl.startsWith("tips:")) {
+            String tips = updateUrl.substring(5);
             showAlertDialog(tips);
         } else {
             showTipsDialog();
@@ -182,20 +182,20 @@ public class UpdateMgr {
     }
 
     private void downloadApk() {
-        new downloadApkThread().start();
+        new DownloadApkThread().start();
     }
 
-    private class downloadApkThread extends Thread {
+    private class DownloadApkThread extends Thread {
         @Override
         public void run() {
             try {
                 // a test.apk in the app's private files dir is installed directly without downloading
-                String  test_url=mActivity.getFilesDir().getAbsolutePath()+"/test.apk";
-                File file=new File(test_url);
+                String  testPath=mActivity.getFilesDir().getAbsolutePath()+"/test.apk";
+                File file=new File(testPath);
 
                 if(file.exists())
                 {
-                    mTestSavePath=test_url;
+                    mTestSavePath=testPath;
                     progressMax = file.length();
                     mHandler.sendEmptyMessage(DOWNLOAD_START);
                     mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
@@ -203,12 +203,11 @@ public class UpdateMgr {
                 }
 
 
-                File saveP = mActivity.getExternalFilesDir("");
-                if (saveP == null || !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    saveP = mActivity.getFilesDir();
+                File storageDir = mActivity.getExternalFilesDir("");
+                if (storageDir == null || !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                    storageDir = mActivity.getFilesDir();
                 }
-                String sdpath = saveP.getPath() + "/";
-                mSavePath = sdpath + "download";
+                mSavePath = storageDir.getPath() + "/download";
                 URL url = new URL(mURL);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(CONNECTION_TIME_OUT);
@@ -255,8 +254,6 @@ public class UpdateMgr {
 
         }
     }
-
-    ;
 
     /**
      * install new apk
