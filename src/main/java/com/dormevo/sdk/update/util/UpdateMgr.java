@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -17,6 +16,7 @@ import com.dormevo.sdk.update.R;
 import com.dormevo.sdk.util.BRMLog;
 import com.dormevo.sdk.util.BRMNetUtil;
 import com.dormevo.sdk.util.BRMResourceUtil;
+import com.dormevo.sdk.util.BRMStorageUtil;
 import com.dormevo.sdk.util.BRMUtil;
 
 import java.io.File;
@@ -204,7 +204,7 @@ public class UpdateMgr {
 
 
                 File storageDir = mActivity.getExternalFilesDir("");
-                if (storageDir == null || !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                if (storageDir == null || !BRMStorageUtil.isExternalStorageMount()) {
                     storageDir = mActivity.getFilesDir();
                 }
                 mSavePath = storageDir.getPath() + "/download";
